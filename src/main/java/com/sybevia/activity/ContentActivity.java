@@ -206,8 +206,8 @@ public class ContentActivity extends PageAdsAppCompactActivity {
                 getSupportActionBar().setTitle(headerTitle);
             }
 
-            // The title view shows headerTitle, the same text as the action bar.
-            tvTitle.setText(headerTitle);
+            // The action bar shows headerTitle; the title view shows the paper's own title.
+            tvTitle.setText(mainTitle);
             setDataWebView(mainDescription);
 
             // This only switches visibility; the image itself is not loaded here.

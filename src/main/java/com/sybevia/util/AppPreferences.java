@@ -29,7 +29,7 @@ public class AppPreferences {
     public static final String DAY_MODE = "dayMode";
     public static final String API_URL = "api_url";
 
-    public static final String BASE_URL = "";
+    public static final String BASE_URL = "https://www.config-host.example/";
 
     /**
      * Created once from the first context passed in. Only its package name matters, so any context

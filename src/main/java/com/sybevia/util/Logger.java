@@ -1,0 +1,9 @@
+package com.sybevia.util;
+
+import android.util.Log;
+
+public class Logger {
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

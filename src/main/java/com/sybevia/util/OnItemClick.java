@@ -1,0 +1,5 @@
+package com.sybevia.util;
+
+public interface OnItemClick {
+    void onItemClick(int position);
+}
