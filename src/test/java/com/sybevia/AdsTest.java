@@ -25,7 +25,6 @@ import com.sybevia.activity.MainActivity;
 import com.sybevia.activity.SubjectActivity;
 import com.sybevia.model.Content;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
-    }
+public class AdsTest extends TestSupport {
 
     @Test
     public void homeShowsTheAdOnceCachedAndAtOnceWhenCachedBefore() {
@@ -58,7 +52,7 @@ public class AdsTest {
     @Test
     public void contentAndListShowTheCachedAdVideoFirst() {
         AdLoader.serve(new UnifiedNativeAd("Plain ad", "Open", false));
-        AppApplication.getInstance().init();
+        app.init();
         settle();
         AdLoader.serve(new UnifiedNativeAd("Video ad", "Watch", true));
         AdsSDK.getInstance().getAdsNative().cacheNativeAd(true);
@@ -79,7 +73,7 @@ public class AdsTest {
 
     @Test
     public void noAdOrAdsOffLeaveNoAdSpace() {
-        AppApplication.getInstance().init();
+        app.init();
         settle();
         ViewGroup slot = openContent().findViewById(R.id.rlNativeAd);
         settle();
@@ -97,7 +91,7 @@ public class AdsTest {
 
     @Test
     public void pagesHoldALoadingBanner() {
-        AppApplication.getInstance().init();
+        app.init();
         ViewGroup content = openContent().findViewById(R.id.rlBannerAds);
         ViewGroup list = Robolectric.buildActivity(SubjectActivity.class).setup().get().findViewById(R.id.rlBannerAds);
         for (ViewGroup banner : Arrays.asList(content, list)) {
@@ -124,7 +118,7 @@ public class AdsTest {
         assertEquals(SingleNativeAdapter.ITEM_NATIVE_AD, adapter.getItemViewType(1));
         assertEquals(SingleNativeAdapter.ITEM_NORMAL, adapter.getItemViewType(2));
 
-        FrameLayout parent = new FrameLayout(AppApplication.getInstance());
+        FrameLayout parent = new FrameLayout(app);
         adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, SingleNativeAdapter.ITEM_NATIVE_AD), 1);
         assertEquals(0, loads[0]);
         adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, SingleNativeAdapter.ITEM_NORMAL), 2);

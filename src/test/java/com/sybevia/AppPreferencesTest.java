@@ -11,7 +11,6 @@ import android.util.Base64;
 
 import com.sybevia.util.AppPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,14 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.security.MessageDigest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppPreferencesTest {
-    private final AppApplication app = AppApplication.getInstance();
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
-    }
-
+public class AppPreferencesTest extends TestSupport {
     @Test
     public void storesValuesPerIdWithDefaults() {
         assertEquals(1, AppPreferences.getPlayLevel(app, 7));

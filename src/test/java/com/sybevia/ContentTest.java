@@ -20,7 +20,6 @@ import com.sybevia.activity.BrowserActivity;
 import com.sybevia.activity.ContentActivity;
 import com.sybevia.activity.SubjectActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,10 @@ import java.util.Map;
 
 /** Needs the stand-in API server (stubs/server.sh, which the Maven build starts). */
 @RunWith(RobolectricTestRunner.class)
-public class ContentTest {
-    private AppApplication app;
-
+public class ContentTest extends TestSupport {
     @Before
     public void setUp() {
-        app = AppApplication.getInstance();
         app.init();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
     }
 
     @Test

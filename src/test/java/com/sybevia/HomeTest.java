@@ -16,7 +16,6 @@ import com.sybevia.activity.MainActivity;
 import com.sybevia.activity.SubjectActivity;
 import com.sybevia.fragment.HomeFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends TestSupport {
     private MainActivity activity;
     private View home;
 
@@ -35,11 +34,6 @@ public class HomeTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(fragment instanceof HomeFragment);
         home = fragment.getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.sybevia.activity.SubjectActivity;
 import com.sybevia.retrofit.RetrofitServiceGenerator;
 import com.sybevia.util.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Needs the stand-in API server (stubs/server.sh, which the Maven build starts). */
 @RunWith(RobolectricTestRunner.class)
-public class SubjectListTest {
+public class SubjectListTest extends TestSupport {
     private static final String APP_HOST = "https://www.config-host.example/app/";
-
-    private AppApplication app;
 
     @Before
     public void setUp() {
-        app = AppApplication.getInstance();
         app.init();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
     }
 
     @Test

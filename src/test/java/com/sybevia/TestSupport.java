@@ -9,14 +9,14 @@ import com.google.android.gms.ads.AdLoader;
 import com.sybevia.retrofit.RetrofitServiceGenerator;
 import com.sybevia.util.AppPreferences;
 
+import org.junit.After;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: waiting for the server's answers, and a clean start for each test. */
-public final class TestSupport {
-
-    private TestSupport() {
-    }
+public abstract class TestSupport {
+    protected final AppApplication app = AppApplication.getInstance();
 
     /** Runs the main looper until done holds, as answers arrive from the stand-in server. */
     public static void await(BooleanSupplier done) {
@@ -38,7 +38,8 @@ public final class TestSupport {
      * The app keeps its preferences and its Retrofit in static fields, which outlive a test under
      * Robolectric; the next test's app starts without them, as a new process would.
      */
-    public static void reset() throws ReflectiveOperationException {
+    @After
+    public void reset() throws ReflectiveOperationException {
         clear(AppPreferences.class, "sharedPreferences");
         clear(RetrofitServiceGenerator.class, "retrofit");
         AdLoader.serve(null);

@@ -59,7 +59,6 @@ public class SupportUtil {
         if (rlBannerAds != null && AdsSDK.getInstance() != null && AdsSDK.getInstance().isIS_ADS_ENABLED()) {
             AdView adView = new AdView(rlBannerAds.getContext());
             adView.setAdSize(AdSize.BANNER);
-            rlBannerAds.removeAllViews();
             rlBannerAds.addView(adView);
             adView.loadAd(AdsSDK.getAdRequest());
         }
@@ -72,7 +71,6 @@ public class SupportUtil {
     public static void loadNativeAd(RelativeLayout rlNativeAd, boolean isSmallNativeAd, int adLayout) {
         if (rlNativeAd != null && AdsSDK.getInstance() != null && AdsSDK.getInstance().getAdsNative() != null) {
             View adView = LayoutInflater.from(rlNativeAd.getContext()).inflate(adLayout, rlNativeAd, false);
-            rlNativeAd.removeAllViews();
             rlNativeAd.addView(adView);
             AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(new NativeUnifiedAdsViewHolder(adView), isSmallNativeAd);
         }
