@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class NativeAdsAdapter extends SingleNativeAdapter {
 
-    private int adLayout;
+    private final int adLayout;
 
     public NativeAdsAdapter(List list, int adLayout, OnCustomLoadMore onLoadMore) {
         super(list, 0, 0, onLoadMore);
