@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=()
-packages=()
+packages=(com.midanix)
 for kind in main test; do
     classes="$target/classes"
     [ "$kind" = test ] && classes="$target/test-classes"

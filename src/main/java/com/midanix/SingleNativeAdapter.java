@@ -1,5 +1,6 @@
 package com.midanix;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -50,7 +51,8 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
         if (type == ITEM_NORMAL) {
             return onAbstractCreateViewHolder(parent, type);
         }
-        // Every type other than ITEM_NORMAL gets an ad holder built on a bare RelativeLayout.
+        // Every type other than ITEM_NORMAL gets an ad holder built on a bare RelativeLayout, which
+        // the holder fills with the native ad layout.
         return new AdsViewHolder(new RelativeLayout(parent.getContext()));
     }
 
@@ -86,7 +88,9 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
             super(view);
             relativeLayout = (RelativeLayout) view;
             if (AdsSDK.getInstance() != null && AdsSDK.getInstance().getAdsNative() != null) {
-                AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(null, false);
+                View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.native_list_ad_app_install, relativeLayout, false);
+                relativeLayout.addView(adView);
+                AdsSDK.getInstance().getAdsNative().bindAndCacheNativeAd(new NativeUnifiedAdsViewHolder(adView), false);
             }
         }
     }

@@ -100,7 +100,7 @@ public class AdsTest extends TestSupport {
     }
 
     @Test
-    public void adRowsAreModelIdOneAndLastRowLoadsMore() {
+    public void adRowsAreModelIdOneShowTheAdAndLastRowLoadsMore() {
         Content ad = new Content();
         ad.setModelId(1);
         List<Object> rows = Arrays.asList(new Content(), ad, "row");
@@ -118,8 +118,14 @@ public class AdsTest extends TestSupport {
         assertEquals(SingleNativeAdapter.ITEM_NATIVE_AD, adapter.getItemViewType(1));
         assertEquals(SingleNativeAdapter.ITEM_NORMAL, adapter.getItemViewType(2));
 
+        AdLoader.serve(new UnifiedNativeAd("Row ad", "Open", false));
+        app.init();
+        settle();
         FrameLayout parent = new FrameLayout(app);
-        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, SingleNativeAdapter.ITEM_NATIVE_AD), 1);
+        RecyclerView.ViewHolder adRow = adapter.onCreateViewHolder(parent, SingleNativeAdapter.ITEM_NATIVE_AD);
+        adapter.onBindViewHolder(adRow, 1);
+        settle();
+        assertShows((ViewGroup) adRow.itemView, "Row ad");
         assertEquals(0, loads[0]);
         adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, SingleNativeAdapter.ITEM_NORMAL), 2);
         assertEquals(1, loads[0]);

@@ -102,6 +102,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdsC
 
     }
 
+    /**
+     * The callback is registered on the app-wide AdsSDK, so it is removed with the view it fills.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (AdsSDK.getInstance() != null) {
+            AdsSDK.getInstance().removeAdsCallBack(this.getClass().getName());
+        }
+    }
+
     @Override
     public void onClick(View v) {
         // This only warns. The click is still handled by the switch below.
