@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,7 +45,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
     private View pbLoader;
     private View llNoData;
     private TextView tvNoData;
-    private Button btTyrAgain;
+    private Button btTryAgain;
     private SwipeRefreshLayout swipeRefreshLayout;
     private List<Content> contentList = new ArrayList<>();
     private SubjectAdapter subjectAdapter;
@@ -72,15 +71,15 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         // Runs after initList, because the callbacks use swipeRefreshLayout and subjectAdapter.
         fetchData();
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.rlBannerAds));
+        SupportUtil.initAds(findViewById(R.id.rlBannerAds));
     }
 
     private void initList() {
-        btTyrAgain = findViewById(R.id.bt_try);
-        btTyrAgain.setOnClickListener(SubjectActivity.this);
+        btTryAgain = findViewById(R.id.bt_try);
+        btTryAgain.setOnClickListener(this);
         tvNoData = findViewById(R.id.tv_no_data);
         pbLoader = findViewById(R.id.player_progressbar);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -138,19 +137,19 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
                     // Only a non-empty list is cached. An empty reply shows "No Data" and keeps
                     // the previous cache.
                     if (response.body().size() > 0) {
-                        SubjectActivity.this.saveDataLocally(response.body());
-                        SubjectActivity.this.refreshData(response.body());
+                        saveDataLocally(response.body());
+                        refreshData(response.body());
                     } else {
-                        SubjectActivity.this.showNoData();
+                        showNoData();
                     }
                 } else {
-                    SubjectActivity.this.showNoData();
-                    SupportUtil.showToastCentre(SubjectActivity.this.activity, "Error, Please try later");
+                    showNoData();
+                    SupportUtil.showToastCentre(activity, "Error, Please try later");
                     if (response != null) {
                         int code = response.code();
                         // With no body, only these server and gateway codes make the app re-fetch
                         // its API host. Other codes, such as 401, just show the error.
-                        if (response.code() == INTERNAL_SERVER_ERROR || code == NOT_FOUND || code == BAD_GATEWAY
+                        if (code == INTERNAL_SERVER_ERROR || code == NOT_FOUND || code == BAD_GATEWAY
                                 || code == SERVICE_UNAVAILABLE || code == GATEWAY_TIMEOUT)
                             AppApplication.getInstance().invalidateApiUrl(false);
                     }
@@ -161,8 +160,8 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
                 // Any transport failure, including a timeout, also triggers re-resolving the host.
                 AppApplication.getInstance().invalidateApiUrl(false);
                 swipeRefreshLayout.setRefreshing(false);
-                SubjectActivity.this.showNoData();
-                SupportUtil.showToastCentre(SubjectActivity.this.activity, "Error, Please try later");
+                showNoData();
+                SupportUtil.showToastCentre(activity, "Error, Please try later");
             }
         });
     }
@@ -180,7 +179,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         showView(tvNoData);
         if (tvNoData != null)
             tvNoData.setText(text);
-        showView(btTyrAgain);
+        showView(btTryAgain);
         hideView(pbLoader);
     }
 
@@ -197,13 +196,13 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
     }
 
     private void fetchDataFromLocal() {
-        String lData = AppPreferences.getHomeData(activity, catId);
-        if (!SupportUtil.isEmptyOrNull(lData)) {
+        String localData = AppPreferences.getHomeData(activity, catId);
+        if (!SupportUtil.isEmptyOrNull(localData)) {
             // This local shadows the field. fillListWithAds copies the items into the field.
             List<Content> contentList = null;
             try {
                 Gson gson = AppApplication.getInstance().getGson();
-                contentList = gson.fromJson(lData, new TypeToken<List<Content>>() {
+                contentList = gson.fromJson(localData, new TypeToken<List<Content>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -263,7 +262,7 @@ public class SubjectActivity extends PageAdsAppCompactActivity implements OnItem
         if (SupportUtil.isNotConnected(activity)) {
             SupportUtil.showToastInternet(activity);
         } else {
-            hideView(btTyrAgain);
+            hideView(btTryAgain);
             showView(pbLoader);
             hideView(tvNoData);
             fetchDataFromServer();
