@@ -66,7 +66,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
         activity = this;
         initLayouts();
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.rlBannerAds));
+        SupportUtil.initAds(findViewById(R.id.rlBannerAds));
         SupportUtil.loadNativeAd(rlNativeAd, true, R.layout.native_list_ad_app_install);
     }
 
@@ -185,8 +185,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
                 onBackPressed();
                 return true;
             case R.id.action_share:
-                String shreMsg = "";
-                SupportUtil.share(shreMsg, this);
+                SupportUtil.share("", this);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -260,7 +259,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
             }
 
         } else {
-            SupportUtil.showToastCentre(ContentActivity.this, "Content not found, Please refresh.");
+            SupportUtil.showToastCentre(this, "Content not found, Please refresh.");
         }
     }
 
@@ -271,7 +270,7 @@ public class ContentActivity extends PageAdsAppCompactActivity {
      * desc becomes the literal text "null" through string concatenation.
      */
     public static String htmlData(String desc) {
-        String HTML_STRING = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
                 "<html>" +
                 "<head>" +
                 "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" +
@@ -306,7 +305,6 @@ public class ContentActivity extends PageAdsAppCompactActivity {
                 "<head>" +
                 "<body>" + desc + "</body>" +
                 "</html>";
-        return HTML_STRING;
     }
 
 }
