@@ -179,8 +179,7 @@ public class AdsNative {
         if (adView.getStarRatingView() != null
                 && adView.getStarRatingView() instanceof RatingBar) {
             if (nativeAd.getStarRating() == null) {
-                View starRatingView = adView.getStarRatingView();
-                starRatingView.setVisibility(View.INVISIBLE);
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
@@ -221,11 +220,9 @@ public class AdsNative {
                 // Ads are sorted by content, not by the isVideo flag, so a video ad can fill the
                 // video slot even when no video options were set.
                 if (nativeAd.getVideoController().hasVideoContent()) {
-                    unifiedNativeAdCache.getCacheVideoUNA();
                     unifiedNativeAdCache.setCacheVideoUNA(nativeAd);
                     unifiedNativeAdCache.setCacheVideoUNATime(System.currentTimeMillis());
                 } else {
-                    unifiedNativeAdCache.getCachedUNA();
                     unifiedNativeAdCache.setCachedUNA(nativeAd);
                     unifiedNativeAdCache.setCachedUNATime(System.currentTimeMillis());
                 }

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 public class NativeUnifiedAdsViewHolder extends RecyclerView.ViewHolder {
@@ -21,14 +20,10 @@ public class NativeUnifiedAdsViewHolder extends RecyclerView.ViewHolder {
     public NativeUnifiedAdsViewHolder(View itemView) {
         super(itemView);
         parent = (RelativeLayout) itemView;
-        unifiedNativeAdView = (UnifiedNativeAdView) itemView.findViewWithTag("unifiedNativeAdView");
+        unifiedNativeAdView = itemView.findViewWithTag("unifiedNativeAdView");
         if (unifiedNativeAdView != null) {
-            MediaView mediaView;
             if (itemView.findViewWithTag("ad_media") != null) {
-                mediaView = (MediaView) itemView.findViewWithTag("ad_media");
-                unifiedNativeAdView.setMediaView(mediaView);
-            } else if (itemView.findViewWithTag("ad_media") != null) {
-                unifiedNativeAdView.setMediaView((MediaView) itemView.findViewWithTag("ad_media"));
+                unifiedNativeAdView.setMediaView(itemView.findViewWithTag("ad_media"));
             }
             if (itemView.findViewWithTag("ad_headline") != null) {
                 unifiedNativeAdView.setHeadlineView(itemView.findViewWithTag("ad_headline"));

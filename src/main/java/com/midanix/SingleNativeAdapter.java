@@ -33,7 +33,6 @@ public abstract class SingleNativeAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        super.getItemViewType(position);
         // Only a BaseAdModelClass with model id 1 is an ad row. Any other element, and any
         // position past the end of the list, is a normal row.
         if (list != null && list.size() > position && list.get(position) instanceof BaseAdModelClass) {
