@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdsC
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Must run before inflating, because it sets the layout index used on the next line.

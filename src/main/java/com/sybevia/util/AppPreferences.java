@@ -39,7 +39,7 @@ public class AppPreferences {
 
     private static SharedPreferences getSharedPreferenceObj(Context activity) {
         if (sharedPreferences == null) {
-            sharedPreferences = activity.getSharedPreferences((activity).getPackageName(),
+            sharedPreferences = activity.getSharedPreferences(activity.getPackageName(),
                     Context.MODE_PRIVATE);
         }
         return sharedPreferences;
